@@ -36,7 +36,7 @@ import torreza.cts.com.ctsapplication.lookup.QuadLookupTable;
 import torreza.cts.com.ctsapplication.lookup.TripleLookupTable;
 import torreza.cts.com.ctsapplication.network.ApiClient;
 import torreza.cts.com.ctsapplication.network.ResponseListener;
-import torreza.cts.com.ctsapplication.network.Endpoint;
+import torreza.cts.com.ctsapplication.network.ApiEndpoint.Endpoint;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class LoginActivity extends Activity implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Object responseBody, Endpoint endpoint) {
+    public void onSuccess(Object responseBody, Endpoint endpoint) {
         switch (endpoint) {
             case CTSAPPVersion:
                 try {
@@ -102,9 +102,9 @@ public class LoginActivity extends Activity implements ResponseListener {
                             session.checkLogin();
                         }//End  if
                         else {
-                            new AlertDialog.Builder(LoginActivity.this).b("Please Update your Application")
-                                    .a(true)
-                                    .a(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(LoginActivity.this).setMessage("Please Update your Application")
+                                    .setCancelable(true)
+                                    .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             session = new SessionManager(getApplicationContext());
@@ -114,7 +114,7 @@ public class LoginActivity extends Activity implements ResponseListener {
                                             finish();
                                         }//End onClick
                                     })
-                                    .c();
+                                    .show();
                         }//End else
                     } else {
                         Toast.makeText(this, "No Data Found", Toast.LENGTH_SHORT).show();

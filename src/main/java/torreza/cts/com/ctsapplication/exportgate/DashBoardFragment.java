@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,18 +37,18 @@ public class DashBoardFragment extends Fragment {
         tabLayout.setupWithViewPager(viewPager);
         initTabs();
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.b() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -65,19 +65,19 @@ public class DashBoardFragment extends Fragment {
     int tabMode =1;
     private void setupViewPager(ViewPager viewPager) {
 
-        TabPagerAdapter adapter = new TabPagerAdapter(e());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         // tabMode 1 shows export then import tabs, 2 only export, any other value only import; the
         // order of addFragment calls sets the tab order.
         if(tabMode==1)
         {
-            adapter.addFragment(new ExportGateFragment(), d().getString(R.string.exportdata));
-            adapter.addFragment(new ImportGateFragment(), d().getString(R.string.importdata));
+            adapter.addFragment(new ExportGateFragment(), getResources().getString(R.string.exportdata));
+            adapter.addFragment(new ImportGateFragment(), getResources().getString(R.string.importdata));
 
         }else if (tabMode==2) {
-            adapter.addFragment(new ExportGateFragment(), d().getString(R.string.exportdata));
+            adapter.addFragment(new ExportGateFragment(), getResources().getString(R.string.exportdata));
 
         }else{
-            adapter.addFragment(new ImportGateFragment(), d().getString(R.string.importdata));
+            adapter.addFragment(new ImportGateFragment(), getResources().getString(R.string.importdata));
         }
 
         viewPager.setAdapter(adapter);
@@ -89,7 +89,7 @@ public class DashBoardFragment extends Fragment {
     /**
      * Adapter for the viewpager
      */
-    class TabPagerAdapter extends q {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         /**
          * fragments and titles are parallel lists; addFragment always appends to both so one
          * position indexes both.

@@ -46,7 +46,7 @@ public class ApiClient {
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> postParams = new HashMap<String, String>();
                 postParams = params;
 
@@ -82,7 +82,7 @@ public class ApiClient {
                 }
             }) {
                 @Override
-                protected Map<String, String> l() {
+                protected Map<String, String> getParams() {
                     Map<String, String> postParams = new HashMap<String, String>();
                     postParams = params;
 
