@@ -1,0 +1,4 @@
+package torreza.cts.com.ctsapplication;
+
+public class ContainerInputFormatter {
+}
