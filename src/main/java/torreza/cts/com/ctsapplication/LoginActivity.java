@@ -362,6 +362,16 @@ public class LoginActivity extends Activity implements ResponseListener {
         new ApiClient(this).request(url, params, this, Endpoint.getBranchName, ApiClient.HttpMethod.GET);
     }
 
+    public void loadLineNames() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("user_id", String.valueOf("user_id"));
+        Log.d("getLineCode", String.valueOf(params));
+
+        String url = "http://mobileapps.ctsapp.example/CTSApp/api/ExportGateIn/GetLineCode";
+
+        new ApiClient(this).request(url, params, this, Endpoint.lineCodespinner, ApiClient.HttpMethod.GET);
+    }
+
     public void loadLocations() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("user_id", String.valueOf("user_id"));
@@ -590,6 +600,7 @@ public class LoginActivity extends Activity implements ResponseListener {
 
         setupSpinners();
         loadBranchNames();
+        loadLineNames();
         loadLocations();
 
         loginButton.setOnClickListener(new View.OnClickListener() {
