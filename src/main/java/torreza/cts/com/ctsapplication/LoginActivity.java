@@ -583,7 +583,7 @@ public class LoginActivity extends Activity implements ResponseListener {
                     } else {
 
                         locationCode= locationStore.getFirstValue(locationSpinner.getSelectedItem().toString());
-                        locationName= locationStore.getSecondValue(locationSpinner.getSelectedItem().toString());
+                        locationName= locationStore.getThirdValue(locationSpinner.getSelectedItem().toString());
                     }
                 }catch(NullPointerException e){
                     System.out.println("Exception" +e);
