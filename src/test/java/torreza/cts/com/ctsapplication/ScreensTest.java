@@ -50,7 +50,8 @@ public class ScreensTest {
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(adapter.getItem(1).isResumed());
+        assertTrue(adapter.getItem(1).getUserVisibleHint());
+        assertFalse(adapter.getItem(0).getUserVisibleHint());
     }
 
     @Test

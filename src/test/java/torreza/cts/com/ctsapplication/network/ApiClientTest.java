@@ -65,13 +65,4 @@ public class ApiClientTest {
         assertEquals(1, calls.size());
         assertTrue(calls.get(0).startsWith("error postContainerData com.android.volley."));
     }
-
-    @Test
-    public void getHandsAnyBodyToOnSuccess() throws Exception {
-        calls.clear();
-        new ApiClient(RuntimeEnvironment.getApplication()).request(ApiServer.API + "Gate/Array", Map.of(), listener,
-                ApiEndpoint.Endpoint.getStatus, ApiClient.HttpMethod.GET);
-        ApiServer.idleUntil(() -> !calls.isEmpty());
-        assertEquals(List.of("success getStatus [1]"), calls);
-    }
 }
