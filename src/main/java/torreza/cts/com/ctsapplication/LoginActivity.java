@@ -271,7 +271,12 @@ public class LoginActivity extends Activity implements ResponseListener {
                                 tabImei = logincredential.getString("Tab_IMEINo");
                             }//EndForLoop
                             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                            imei = telephonyManager.getDeviceId();
+                            try {
+                                imei = telephonyManager.getDeviceId();
+                            } catch (SecurityException e) {
+                                // without phone-state access the device id is left empty
+                                imei = null;
+                            }
                             if (imei == null) {
                                 imei = "";
                             }//End if(condition)
@@ -448,6 +453,7 @@ public class LoginActivity extends Activity implements ResponseListener {
             return false;
         }
         else {
+            session = new SessionManager(getApplicationContext());
             session.createLoginSession(username,password);
             prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();

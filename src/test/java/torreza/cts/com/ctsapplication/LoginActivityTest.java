@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.telephony.TelephonyManager;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -215,6 +216,24 @@ public class LoginActivityTest {
         assertEquals("QC7", prefs.getString("QC", null));
         assertEquals("101", prefs.getString("UserID", null));
         assertEquals(TabletActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signInAndGoWorkWithoutPhoneStateAccessOrAnAnsweredVersionCheck() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        api.answers.remove("ExportGateIn/CTSAPPVersion");
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        Spinner branches = activity.findViewById(R.id.spinnerbranchname);
+        Spinner locations = activity.findViewById(R.id.spinnerlocation);
+        ApiServer.idleUntil(() -> branches.getCount() == 3 && locations.getCount() == 2);
+        signIn(activity, "gate1", "secret");
+        ApiServer.idleUntil(() -> activity.findViewById(R.id.secondlayout).getVisibility() == View.VISIBLE);
+
+        select(branches, 1);
+        select(locations, 1);
+        activity.findViewById(R.id.btngo).performClick();
+        assertEquals(TabletActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(app.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).getBoolean("IsLoggedIn", false));
     }
 
     @Test
