@@ -24,12 +24,14 @@ public class ApiServer {
 
     public final Map<String, String> answers = new ConcurrentHashMap<>();
     public volatile String lastRequestBody;
+    public volatile String lastRequestQuery;
     private HttpServer server;
 
     public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             lastRequestBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            lastRequestQuery = exchange.getRequestURI().getRawQuery();
             String answer = answers.get(exchange.getRequestURI().getPath().replace("/CTSApp/api/", ""));
             byte[] body = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length == 0 ? -1 : body.length);

@@ -1,6 +1,7 @@
 package torreza.cts.com.ctsapplication.network;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -64,12 +65,23 @@ public class ApiClient {
 
 
     /**
-     * Unlike postRequest, a GET response goes to onSuccess whatever its body.
+     * Unlike postRequest, a response goes to onSuccess whatever its body. A GET sends the params
+     * in the query string, a POST as a form body.
      */
     public void request(String url, final Map<String, String> params, final ResponseListener <String> listener, final ApiEndpoint.Endpoint endpoint, final ApiClient.HttpMethod method) {
 
-        if(method == HttpMethod.GET) {
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        String requestUrl = url;
+        if (method == HttpMethod.GET && params != null) {
+            // a GET has no body, so its params go in the query string
+            Uri.Builder query = Uri.parse(url).buildUpon();
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                query.appendQueryParameter(param.getKey(), param.getValue());
+            }
+            requestUrl = query.toString();
+        }
+
+        if(method == HttpMethod.GET || method == HttpMethod.POST) {
+            StringRequest stringRequest = new StringRequest(method == HttpMethod.POST ? Request.Method.POST : Request.Method.GET, requestUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     listener.onSuccess(response, endpoint);

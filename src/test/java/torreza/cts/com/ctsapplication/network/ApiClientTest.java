@@ -52,6 +52,22 @@ public class ApiClientTest {
         ApiServer.idleUntil(() -> !calls.isEmpty());
     }
 
+    void request(ApiClient.HttpMethod method) throws Exception {
+        calls.clear();
+        new ApiClient(RuntimeEnvironment.getApplication())
+                .request(ApiServer.API + "Gate/Array", Map.of("FlagVal", "Android"), listener, ApiEndpoint.Endpoint.CTSAPPVersion, method);
+        ApiServer.idleUntil(() -> !calls.isEmpty());
+        assertEquals(List.of("success CTSAPPVersion [1]"), calls);
+    }
+
+    @Test
+    public void requestSendsGetParamsInTheQueryAndPostParamsInTheBody() throws Exception {
+        request(ApiClient.HttpMethod.GET);
+        assertEquals("FlagVal=Android", api.lastRequestQuery);
+        request(ApiClient.HttpMethod.POST);
+        assertTrue(api.lastRequestBody.startsWith("FlagVal=Android"));
+    }
+
     @Test
     public void postSendsFormParamsAndOnlyAnObjectBodyIsASuccess() throws Exception {
         post("Gate/Object");
