@@ -8,6 +8,7 @@ public class MessageDialog {
     public void show(Context context,String title, String message, Boolean buttons)
     {
         AlertDialog dialog = new AlertDialog.Builder(context).create();
+        dialog.setTitle(title);
         dialog.setMessage(message);
 
         // Any non-null value, even false, adds an OK button; its listener is empty, so the button
