@@ -10,7 +10,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -48,17 +47,14 @@ public class ApiClient {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> postParams = new HashMap<String, String>();
-                postParams = params;
-
-                return postParams;
+                return params;
             }
         };
 
         // 30 s timeout and no retries, so Volley sends a POST at most once.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 0,
-                1f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // All requests share the one queue from RequestQueueManager.
         RequestQueueManager.getInstance(context).addToRequestQueue(stringRequest);
     }
@@ -95,18 +91,15 @@ public class ApiClient {
             }) {
                 @Override
                 protected Map<String, String> getParams() {
-                    Map<String, String> postParams = new HashMap<String, String>();
-                    postParams = params;
-
-                    return postParams;
+                    return params;
                 }
             };
 
             // One retry; a multiplier of 1 doubles the timeout, so the retry waits 60 s and a
             // request can take about 90 s before onError.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
-                    1,
-                    1f));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueueManager.getInstance(context).addToRequestQueue(stringRequest);
         }
     }
