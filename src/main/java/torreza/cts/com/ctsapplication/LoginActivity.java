@@ -58,14 +58,14 @@ public class LoginActivity extends Activity implements ResponseListener {
     int userId,versionCode;
     SearchableSpinner lineSpinner, branchSpinner, locationSpinner,shiftSpinner;
     ArrayAdapter<String> lineAdapter, branchAdapter, locationAdapter,shiftAdapter;
-    Map<String, List<String>> timeSlotMap,branchMap,locationMap;
-    TripleLookupTable timeSlotStore;
+    Map<String, List<String>> lineMap,branchMap,locationMap;
+    TripleLookupTable lineStore;
     PartialLookupTable branchStore;
     QuadLookupTable locationStore;
     List<String> lineNames, branchNames, locationNames,shiftNames;
     MessageDialog alertHelper = new MessageDialog();
     int permissionRequestCode = 0;
-    ContainerInputFormatter uiState;
+    ContainerInputFormatter containerInputFormatter;
 
     public void loadAppVersion() {
         HashMap<String, String> params = new HashMap<String, String>();
@@ -85,11 +85,11 @@ public class LoginActivity extends Activity implements ResponseListener {
                     Log.d("CTSAPPVersion",responseBody.toString());
                     if (responseBody.toString() != null) {
                         String result= responseBody.toString();
-                        JSONObject lineNameRowObject = new JSONObject(result);
-                        JSONArray version = lineNameRowObject.optJSONArray("Version");
+                        JSONObject versionRowObject = new JSONObject(result);
+                        JSONArray version = versionRowObject.optJSONArray("Version");
                         for (int i = 0; i < version.length(); i++) {
-                            JSONObject T1 = version.getJSONObject(i);
-                            serverVersion = T1.getString("AppVersion");
+                            JSONObject versionRow = version.getJSONObject(i);
+                            serverVersion = versionRow.getString("AppVersion");
 
                         }
                         Double ctsdversion = Double.parseDouble(serverVersion);
@@ -135,20 +135,20 @@ public class LoginActivity extends Activity implements ResponseListener {
                         JSONArray LineName = lineNameRowObject.optJSONArray("LineName");
                         lineNames.clear();
                         lineNames.add(getString(R.string.select));
-                        timeSlotMap =  new HashMap<>();
-                        timeSlotStore = new TripleLookupTable();
+                        lineMap =  new HashMap<>();
+                        lineStore = new TripleLookupTable();
                         for (int i = 0; i < LineName.length(); i++) {
                             JSONObject line = LineName.getJSONObject(i);
                             int ShippingLineId = line.getInt("ShippingLineId");
-                            String LineNames = line.getString("LineName");
+                            String lineName = line.getString("LineName");
                             String Line_code = line.getString("LineCode");
-                            lineNames.add(LineNames);
-                            List<String>timeslot = new ArrayList<>();
-                            timeslot.add(LineNames);
-                            timeslot.add(String.valueOf(ShippingLineId));
-                            timeslot.add(String.valueOf(Line_code));
-                            timeSlotMap.put(LineNames,timeslot);
-                            timeSlotStore.setEntries("TimeSlot",timeSlotMap);
+                            lineNames.add(lineName);
+                            List<String>tableLine = new ArrayList<>();
+                            tableLine.add(lineName);
+                            tableLine.add(String.valueOf(ShippingLineId));
+                            tableLine.add(String.valueOf(Line_code));
+                            lineMap.put(lineName,tableLine);
+                            lineStore.setEntries("LineName",lineMap);
 
                         }
                         lineAdapter = new ArrayAdapter<>(
@@ -171,14 +171,14 @@ public class LoginActivity extends Activity implements ResponseListener {
 
                     if (responseBody.toString() != null) {
                         String result= responseBody.toString();
-                        JSONObject lineNameRowObject = new JSONObject(result);
-                        JSONArray LineName = lineNameRowObject.optJSONArray("BranchLocation");
+                        JSONObject branchRowObject = new JSONObject(result);
+                        JSONArray BranchLocation = branchRowObject.optJSONArray("BranchLocation");
                         branchNames.clear();
                         branchNames.add(getString(R.string.select));
                         branchMap =  new HashMap<>();
                         branchStore = new PartialLookupTable();
-                        for (int i = 0; i < LineName.length(); i++) {
-                            JSONObject branch = LineName.getJSONObject(i);
+                        for (int i = 0; i < BranchLocation.length(); i++) {
+                            JSONObject branch = BranchLocation.getJSONObject(i);
                             int BranchID = branch.getInt("BranchID");
                             String LocationName = branch.getString("LocationName");
 
@@ -521,7 +521,7 @@ public class LoginActivity extends Activity implements ResponseListener {
         branchSpinner.setTitle(getResources().getString(R.string.selectbranchname));
         lineSpinner.setTitle(getResources().getString(R.string.selectlinename));
         locationSpinner.setTitle(getResources().getString(R.string.selectlocation));
-        uiState = new ContainerInputFormatter();
+        containerInputFormatter = new ContainerInputFormatter();
         showPasswordCheck = (CheckBox) findViewById(R.id.cbShowPwd);
         usernameField.addTextChangedListener(new FieldTextWatcher(usernameField));
         passwordField.addTextChangedListener(new FieldTextWatcher(passwordField));
