@@ -507,22 +507,22 @@ public class LoginActivity extends Activity implements ResponseListener {
         }
         loadAppVersion();
 
-        loginButton = (Button) findViewById(R.id.btnLogin);
-        usernameField = (EditText) findViewById(R.id.edt_username);
-        passwordField = (EditText) findViewById(R.id.edt_password);
-        qcField= (EditText) findViewById(R.id.edt_qc);
-        goButton = (Button) findViewById(R.id.btngo);
-        shiftSpinner=(SearchableSpinner) findViewById(R.id.spinnershift);
-        firstLayout = (LinearLayout) findViewById(R.id.firslayout);
-        secondLayout = (LinearLayout) findViewById(R.id.secondlayout);
-        branchSpinner = (SearchableSpinner) findViewById(R.id.spinnerbranchname);
-        lineSpinner = (SearchableSpinner) findViewById(R.id.spinnerlinename);
-        locationSpinner = (SearchableSpinner) findViewById(R.id.spinnerlocation);
+        loginButton = findViewById(R.id.btnLogin);
+        usernameField = findViewById(R.id.edt_username);
+        passwordField = findViewById(R.id.edt_password);
+        qcField= findViewById(R.id.edt_qc);
+        goButton = findViewById(R.id.btngo);
+        shiftSpinner=findViewById(R.id.spinnershift);
+        firstLayout = findViewById(R.id.firslayout);
+        secondLayout = findViewById(R.id.secondlayout);
+        branchSpinner = findViewById(R.id.spinnerbranchname);
+        lineSpinner = findViewById(R.id.spinnerlinename);
+        locationSpinner = findViewById(R.id.spinnerlocation);
         branchSpinner.setTitle(getResources().getString(R.string.selectbranchname));
         lineSpinner.setTitle(getResources().getString(R.string.selectlinename));
         locationSpinner.setTitle(getResources().getString(R.string.selectlocation));
         containerInputFormatter = new ContainerInputFormatter();
-        showPasswordCheck = (CheckBox) findViewById(R.id.cbShowPwd);
+        showPasswordCheck = findViewById(R.id.cbShowPwd);
         usernameField.addTextChangedListener(new FieldTextWatcher(usernameField));
         passwordField.addTextChangedListener(new FieldTextWatcher(passwordField));
         qcField.addTextChangedListener(new FieldTextWatcher(qcField));

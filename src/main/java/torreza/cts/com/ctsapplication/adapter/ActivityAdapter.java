@@ -50,10 +50,10 @@ public class ActivityAdapter extends ArrayAdapter<ActivityRecord> {
             row = inflater.inflate(layoutId, parent,false);
 
             viewholder = new ViewHolder();
-            viewholder.containerNumber = (TextView) row.findViewById(R.id.ContainerNumber);
-            viewholder.activityCode = (TextView) row.findViewById(R.id.Activity_Code);
-            viewholder.activityDate = (TextView) row.findViewById(R.id.Activity_Date);
-            viewholder.activityTime = (TextView) row.findViewById(R.id.Activity_Time);
+            viewholder.containerNumber = row.findViewById(R.id.ContainerNumber);
+            viewholder.activityCode = row.findViewById(R.id.Activity_Code);
+            viewholder.activityDate = row.findViewById(R.id.Activity_Date);
+            viewholder.activityTime = row.findViewById(R.id.Activity_Time);
             row.setTag(viewholder);
         }
         else
