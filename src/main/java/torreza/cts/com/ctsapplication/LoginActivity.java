@@ -146,7 +146,7 @@ public class LoginActivity extends Activity implements ResponseListener {
                             List<String>tableLine = new ArrayList<>();
                             tableLine.add(lineName);
                             tableLine.add(String.valueOf(ShippingLineId));
-                            tableLine.add(String.valueOf(Line_code));
+                            tableLine.add(Line_code);
                             lineMap.put(lineName,tableLine);
                             lineStore.setEntries("LineName",lineMap);
 
@@ -224,8 +224,8 @@ public class LoginActivity extends Activity implements ResponseListener {
                             String LocationName = location.getString("LocationName");
                             List<String>tableData = new ArrayList<>();
                             tableData.add(LocationCode);
-                            tableData.add(String.valueOf(portcode));
-                            tableData.add(String.valueOf(LocationName));
+                            tableData.add(portcode);
+                            tableData.add(LocationName);
                             locationNames.add(portcode);
                             locationMap.put(portcode, tableData);
                             locationStore.setEntries("Location",locationMap);
@@ -359,7 +359,7 @@ public class LoginActivity extends Activity implements ResponseListener {
 
     public void loadBranchNames() {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("user_id", String.valueOf("user_id"));
+        params.put("user_id", "user_id");
         Log.d("getLineCode", String.valueOf(params));
 
         String url = "http://mobileapps.ctsapp.example/CTSApp/api/ExportGateIn/GetBranchName";
@@ -369,7 +369,7 @@ public class LoginActivity extends Activity implements ResponseListener {
 
     public void loadLineNames() {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("user_id", String.valueOf("user_id"));
+        params.put("user_id", "user_id");
         Log.d("getLineCode", String.valueOf(params));
 
         String url = "http://mobileapps.ctsapp.example/CTSApp/api/ExportGateIn/GetLineCode";
@@ -379,7 +379,7 @@ public class LoginActivity extends Activity implements ResponseListener {
 
     public void loadLocations() {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("user_id", String.valueOf("user_id"));
+        params.put("user_id", "user_id");
         Log.d("getLocation", String.valueOf(params));
 
         String url = "http://mobileapps.ctsapp.example/CTSApp/api/ExportGateIn/GetLocation";
@@ -391,8 +391,6 @@ public class LoginActivity extends Activity implements ResponseListener {
 
         username = usernameField.getText().toString();
         password = passwordField.getText().toString();
-        int usernameLength = usernameField.getText().toString().length();
-        int passwordLength = passwordField.getText().toString().length();
         selectedBranch = branchSpinner.getSelectedItem().toString();
         selectedLine = lineSpinner.getSelectedItem().toString();
         selectedLocation = locationSpinner.getSelectedItem().toString();
@@ -409,7 +407,7 @@ public class LoginActivity extends Activity implements ResponseListener {
         } else {
                 progressHelper.show();
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("user_id", String.valueOf("user_id"));
+                params.put("user_id", "user_id");
                 Log.d("getMActivity", String.valueOf(params));
                 // credentials are path segments, so reserved characters are encoded
                 String logUrl=Uri.encode(username)+"/"+Uri.encode(password);
@@ -430,8 +428,6 @@ public class LoginActivity extends Activity implements ResponseListener {
     public boolean submitSelection() {
         username=usernameField.getText().toString();
         password=passwordField.getText().toString();
-        int usernameLength = usernameField.getText().toString().length();
-        int passwordLength = passwordField.getText().toString().length();
         selectedBranch=branchSpinner.getSelectedItem().toString();
         selectedLine=lineSpinner.getSelectedItem().toString();
         selectedLocation=locationSpinner.getSelectedItem().toString();
